@@ -1,0 +1,7 @@
+package com.example.bioalarm_new.Views
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class BaseApp : Application()
