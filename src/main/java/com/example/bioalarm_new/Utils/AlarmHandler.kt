@@ -8,7 +8,6 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.simpleframework.xml.core.Persister
 
@@ -51,10 +50,10 @@ class AlarmHandler @Inject constructor(
 
     /** Verifica si la alarma es relevante basada en filtros seleccionados. */
     private suspend fun isAlarmRelevant(alarm: MqttAlarm.AlarmExtendedModel): Boolean {
-        // first() reads the filters as they are now, so a later change in selection does not
-        // affect an alarm already checked.
-        val selectedCamera = alarmRepository.getSelectedCameras().first()
-        val selectedGroup = alarmRepository.getSelectedGroups().first()
+        // Reads the filters as they are now, so a later change in selection does not affect an
+        // alarm already checked.
+        val selectedCamera = alarmRepository.getSelectedCameras()
+        val selectedGroup = alarmRepository.getSelectedGroups()
 
         // An alarm with no source ID never matches a camera.
         val isCameraRelevant = alarm.source?.sourceId?.let { it in selectedCamera } ?: false

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import org.simpleframework.xml.core.Persister
 
 @AndroidEntryPoint
-class MqttForegroundService : Service() {
+class MqttForegroundService : Hilt_MqttForegroundService() {
 
     @Inject
     lateinit var alarmRepository: AlarmRepository
@@ -162,7 +162,7 @@ class MqttForegroundService : Service() {
         // QoS 1 delivers at least once, so the same alarm can arrive and be added twice.
         mqttHelper.subscribe(
             qos = 1,
-            onMessageReceived = { topic, message ->
+            onMessage = { topic, message ->
                 Log.d("MqttService", "Mensaje recibido en $topic: $message")
                 handleIncomingMessage(message)
             },

@@ -31,7 +31,7 @@ class AlarmViewModel @Inject constructor(
     /**
      * Read once when the ViewModel is built; the flow comes straight from the repository.
      */
-    val alarmUIModels: StateFlow<List<UIUtils.AlarmUIModel>> = alarmRepository.getAlarms()
+    val alarmUIModels: StateFlow<List<UIUtils.AlarmUIModel>> = alarmRepository.alarms
 
     // Actualiza la lista de cámaras seleccionadas
     fun updateSelectedCameras(cameras: List<String>) {

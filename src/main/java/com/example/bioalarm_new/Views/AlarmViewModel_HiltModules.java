@@ -24,6 +24,7 @@ public final class AlarmViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.example.bioalarm_new.Views.AlarmViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(AlarmViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class AlarmViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.example.bioalarm_new.Views.AlarmViewModel";
     }

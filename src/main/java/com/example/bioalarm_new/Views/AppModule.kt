@@ -7,6 +7,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import org.simpleframework.xml.convert.AnnotationStrategy
 import org.simpleframework.xml.core.Persister
 
 @Module
@@ -21,12 +22,13 @@ object AppModule{
     fun provideAlarmRepository(@ApplicationContext context: Context) : AlarmRepository= AlarmRepository.getInstance(context)
 
     /**
-     * One Persister shared across the whole app.
+     * One Persister shared across the whole app. AnnotationStrategy makes it honour @Convert, so
+     * Quality is read through MqttUtils.SafeDoubleConverter.
      */
     @Provides
     @Singleton
     fun providePersister(): Persister {
-        return Persister()
+        return Persister(AnnotationStrategy())
     }
 
     // Proveer una lista de cámaras seleccionadas vacía

@@ -21,7 +21,7 @@ import androidx.navigation.NavController
 import com.example.bioalarm_new.Herta.HertaApiService
 import com.example.bioalarm_new.Utils.PreferencesHelper
 
-private fun getApiRestAddr(context: Context): String {
+internal fun getApiRestAddr(context: Context): String {
     var wsAddr: String = PreferencesHelper.getString(context, "ipAddress", "127.0.0.1")
     return wsAddr
 }
@@ -29,7 +29,7 @@ private fun getApiRestAddr(context: Context): String {
 /**
  * The port is kept as a String and defaults to "1883" when "apiPort" is absent.
  */
-private fun getApiRestPort(context: Context): String {
+internal fun getApiRestPort(context: Context): String {
     var wsAddr: String = PreferencesHelper.getString(context, "apiPort", "1883")
     return wsAddr
 }
@@ -91,7 +91,7 @@ fun BottomNavigationBar(
             selected = selectedTab == BottomNavOptions.Messages,
             onClick = { onTabSelected(BottomNavOptions.Messages) },
             icon = { },
-            label = { }
+            label = { Text("Messages") }
         )
 
         // Botón de Filtros
@@ -99,7 +99,7 @@ fun BottomNavigationBar(
             selected = selectedTab == BottomNavOptions.Filters,
             onClick = { onTabSelected(BottomNavOptions.Filters) },
             icon = { },
-            label = { }
+            label = { Text("Filters") }
         )
 
         // Botón de Salir
@@ -107,7 +107,7 @@ fun BottomNavigationBar(
             selected = selectedTab == BottomNavOptions.Exit,
             onClick = onExit,
             icon = { },
-            label = { }
+            label = { Text("Exit") }
         )
     }
 }
