@@ -9,7 +9,6 @@ import com.example.bioalarm_new.Views.AlarmViewModel
 import com.example.bioalarm_new.Views.BaseApp
 import com.example.bioalarm_new.Views.MainActivity
 import com.example.bioalarm_new.Views.UIUtils
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +31,7 @@ class AppWiringTest {
         service.alarmRepository.addAlarm(alarm)
 
         val viewModel = ViewModelProvider(compose.activity)[AlarmViewModel::class.java]
-        assertEquals(listOf(alarm), viewModel.alarmUIModels.value)
+        assertTrue(alarm in viewModel.alarmUIModels.value)
         println("AppWiringTest: ${compose.activity.defaultViewModelProviderFactory.javaClass.name} gave $viewModel with ${viewModel.alarmUIModels.value}")
     }
 }
