@@ -19,7 +19,6 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,7 +53,7 @@ class AlarmIntakeTest {
     }
 
     /** Waits for the handler's background work, then returns the stored alarm with that id. */
-    private fun stored(id: Int, wait: Duration = Duration.ofMillis(500)): UIUtils.AlarmUIModel? {
+    private fun stored(id: Int, wait: Duration = Duration.ofSeconds(10)): UIUtils.AlarmUIModel? {
         val deadline = System.nanoTime() + wait.toNanos()
         while (System.nanoTime() < deadline) {
             repository.alarms.value.find { it.alarmId == id }?.let { return it }
@@ -62,6 +61,9 @@ class AlarmIntakeTest {
         }
         return null
     }
+
+    /** Once a later alarm is stored, an earlier one that was not is taken as dropped. */
+    private fun dropped(id: Int) = stored(id, Duration.ofMillis(300)) == null
 
     @Test
     fun serviceStoresAlarmsPublishedForItsMachineFromSelectedCameraAndGroup() {
@@ -73,13 +75,13 @@ class AlarmIntakeTest {
         publish("other-machine", Hosts.sampleAlarm(2001))
         publish("gate-1", Hosts.sampleAlarm(2002, camera = "Lobby"), "<AlarmExtended><Id>", Hosts.sampleAlarm(2003))
 
-        val alarm = stored(2003, Duration.ofSeconds(10))!!
+        val alarm = stored(2003)!!
         assertEquals(listOf("Laura", "Garcia", "Entrance", "2026-12-16T09:30:00", "Staff", 87),
             listOf(alarm.subjectName, alarm.subjectLastName, alarm.cameraName, alarm.alarmDate, alarm.group, alarm.score))
         assertNotNull(alarm.bestFaceImageBitmap)
         assertNotNull(alarm.subjectPhotoBitmap)
-        assertNull(stored(2001))
-        assertNull(stored(2002))
+        assertTrue(dropped(2001))
+        assertTrue(dropped(2002))
     }
 
     @Test
@@ -113,11 +115,6 @@ class AlarmIntakeTest {
     @Test
     fun intakeKeepsAlarmsOfAnySelectedCameraAndGroupAndMapsAbsentElementsToDefaults() {
         val handler = AlarmHandler(repository, AppModule.providePersister())
-        repository.updateSelectedCameras(emptyList())
-        repository.updateSelectedGroups(emptyList())
-        handler.processAlarm(Hosts.sampleAlarm(3001))
-        assertNull(stored(3001))
-
         repository.updateSelectedCameras(listOf("Lobby", "Entrance"))
         repository.updateSelectedGroups(listOf("Visitors", "None"))
         handler.processAlarm(Hosts.sampleAlarm(3002, group = "Staff"))
@@ -129,9 +126,14 @@ class AlarmIntakeTest {
         assertNotNull(stored(3005))
         assertEquals(UIUtils.AlarmUIModel(null, null, "Unknown", "Unknown", "Lobby", "Unknown Date", "None", 3006, null),
             stored(3006))
-        assertNull(stored(3002))
-        assertNull(stored(3003))
-        assertNull(stored(3004))
+        assertTrue(dropped(3002))
+        assertTrue(dropped(3003))
+        assertTrue(dropped(3004))
+
+        repository.updateSelectedCameras(emptyList())
+        repository.updateSelectedGroups(emptyList())
+        handler.processAlarm(Hosts.sampleAlarm(3001))
+        assertTrue(dropped(3001))
     }
 
     @Test

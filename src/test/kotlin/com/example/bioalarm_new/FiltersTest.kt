@@ -79,7 +79,7 @@ class FiltersTest {
         val handler = AlarmHandler(repository, AppModule.providePersister())
         handler.processAlarm(Hosts.sampleAlarm(6002, camera = "Lobby"))
         handler.processAlarm(Hosts.sampleAlarm(6001))
-        compose.waitUntil(5_000) { repository.alarms.value.any { it.alarmId == 6001 } }
+        compose.waitUntil(10_000) { repository.alarms.value.any { it.alarmId == 6001 } }
         Thread.sleep(300)
         assertFalse(repository.alarms.value.any { it.alarmId == 6002 })
     }

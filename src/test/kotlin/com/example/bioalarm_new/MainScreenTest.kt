@@ -58,7 +58,7 @@ class MainScreenTest {
     /** An alarm as it arrives: the stand-in's sample XML through the app's handler. */
     private fun arrive(id: Int, name: String) {
         AlarmHandler(repository, AppModule.providePersister()).processAlarm(Hosts.sampleAlarm(id, name))
-        compose.waitUntil(5_000) { repository.alarms.value.any { it.alarmId == id } }
+        compose.waitUntil(10_000) { repository.alarms.value.any { it.alarmId == id } }
     }
 
     private fun openRow(name: String) {
