@@ -137,6 +137,18 @@ class AlarmIntakeTest {
     }
 
     @Test
+    fun alarmsStoredFromSeveralThreadsAtOnceAreAllKept() {
+        // The handler stores each alarm from its own background job, so adds can overlap.
+        val alarms = AlarmRepository(app)
+        val threads = (1..4).map { thread ->
+            Thread { repeat(500) { alarms.addAlarm(UIUtils.AlarmUIModel(null, null, "N", "L", "C", "D", "G", thread * 1000 + it, 1)) } }
+        }
+        threads.forEach { it.start() }
+        threads.forEach { it.join() }
+        assertEquals(2000, alarms.alarms.value.size)
+    }
+
+    @Test
     fun qualityThatIsNoNumberReadsAsZero() {
         val persister = AppModule.providePersister()
         fun quality(text: String) = persister.read(MqttAlarm.AlarmExtendedModel::class.java,

@@ -6,6 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 @Singleton
 class AlarmRepository @Inject constructor(
@@ -53,20 +54,21 @@ class AlarmRepository @Inject constructor(
 
     // Add a new alarm
     fun addAlarm(alarm: UIUtils.AlarmUIModel) {
-        // Assigns a new list so collectors of alarms are notified. Duplicates are kept.
-        _alarms.value += alarm
+        // Assigns a new list so collectors of alarms are notified. Duplicates are kept. update()
+        // retries when another thread stored an alarm meanwhile, so none is lost.
+        _alarms.update { it + alarm }
     }
 
     fun markAlarmAsAcknowledged(alarmId:Int){
         // Marks every alarm with this id. An unknown id yields an equal list, which StateFlow does
         // not emit.
-        _alarms.value = _alarms.value.map { alarm ->
+        _alarms.update { alarms -> alarms.map { alarm ->
             if (alarm.alarmId == alarmId) {
                 alarm.copy(isSeen = true)
             } else {
                 alarm
             }
-        }
+        } }
     }
 
 
