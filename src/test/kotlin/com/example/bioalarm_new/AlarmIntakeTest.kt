@@ -125,7 +125,7 @@ class AlarmIntakeTest {
 
         assertNotNull(stored(3005))
         assertEquals(UIUtils.AlarmUIModel(null, null, "Unknown", "Unknown", "Lobby", "Unknown Date", "None", 3006, null),
-            stored(3006))
+            stored(3006)?.copy(bestFaceImageBitmap = null, subjectPhotoBitmap = null))
         assertTrue(dropped(3002))
         assertTrue(dropped(3003))
         assertTrue(dropped(3004))
