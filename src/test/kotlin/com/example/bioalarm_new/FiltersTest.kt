@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +62,9 @@ class FiltersTest {
 
     @Test
     fun tickedCameraAndGroupDecideWhichAlarmsAreKept() {
+        val serverLog = File("target/python3-${Hosts.apiPort}.log")
+        fun listGroupsRequests() = serverLog.readLines().count { "ListGroups" in it }
+        val requestsBefore = listGroupsRequests()
         openFilters(Hosts.apiPort)
         compose.waitUntil(10_000) { shown("Parking") }
         listOf("None", "Staff", "Visitors", "Entrance", "Lobby").forEach { compose.onNodeWithText(it).assertIsOff() }
@@ -75,6 +79,8 @@ class FiltersTest {
         compose.onNodeWithText("Lobby").assertIsOff()
         assertEquals(listOf("Entrance"), repository.getSelectedCameras())
         assertEquals(listOf("Staff"), repository.getSelectedGroups())
+        // Two openings of the tab load the lists twice; the ticks load nothing.
+        assertEquals(requestsBefore + 2, listGroupsRequests())
 
         val handler = AlarmHandler(repository, AppModule.providePersister())
         handler.processAlarm(Hosts.sampleAlarm(6002, camera = "Lobby"))

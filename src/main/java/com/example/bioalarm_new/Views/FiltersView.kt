@@ -40,7 +40,7 @@ fun FiltersView(
     var groups by remember { mutableStateOf<List<String>>(emptyList()) }
     var cameras by remember { mutableStateOf<List<String>>(emptyList()) }
 
-    LaunchedEffect(apiService) {
+    LaunchedEffect(Unit) {
         groups = ListGroups(apiService)?.let { result -> listOf("None") + result.mapNotNull { it.Value } } ?: emptyList()
         cameras = try {
             apiService.GetActiveCameras().GetActiveCamerasResult + apiService.GetInactiveCameras().GetInactiveCamerasResult
