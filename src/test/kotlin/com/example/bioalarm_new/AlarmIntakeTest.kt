@@ -85,6 +85,21 @@ class AlarmIntakeTest {
     }
 
     @Test
+    fun serviceThatReachesTheBrokerOnlyOnARetryStillReceivesAlarms() {
+        // Another machine name than the other tests' services, which stay subscribed.
+        PreferencesHelper.saveString(app, "machineName", "gate-2")
+        PreferencesHelper.saveString(app, "mqttPort", "${Hosts.closedPort()}")
+        Robolectric.buildService(MqttForegroundService::class.java).create()
+        repository.updateSelectedCameras(listOf("Entrance"))
+        repository.updateSelectedGroups(listOf("Staff"))
+        PreferencesHelper.saveString(app, "mqttPort", "${Hosts.brokerPort}")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+        publish("gate-2", Hosts.sampleAlarm(2004))
+        assertNotNull(stored(2004))
+    }
+
+    @Test
     fun pendingAlarmsAreNotifiedEvery30SecondsUntilAcknowledged() {
         repository.getUnacknowledgedAlarms().forEach { repository.markAlarmAsAcknowledged(it.alarmId!!) }
         // No broker: the service keeps running and retries.

@@ -26,6 +26,7 @@ import com.example.bioalarm_new.Views.MainActivity
 import com.example.bioalarm_new.Views.NavigationHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -104,8 +105,10 @@ class MainScreenTest {
     }
 
     @Test
-    fun exitFinishesTheActivityAndStopsTheService() {
+    fun recreatingTheActivityKeepsTheServiceAndExitStopsIt() {
         assertEquals(MqttForegroundService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        screen.recreate()
+        assertNull(shadowOf(app).nextStoppedService)
         compose.onNodeWithText("Exit").performClick()
         screen.onActivity { assertTrue(it.isFinishing) }
         // The system destroys a finished activity; here the scenario does.

@@ -2,6 +2,7 @@
 
 package com.example.bioalarm_new.Herta
 
+import kotlinx.coroutines.CancellationException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -25,7 +26,8 @@ suspend fun ListGroups(apiService: HertaApiService): ArrayList<ListGroupsStructs
         // Empty when the response lacks the key.
         return result?.listGroupsResult
     } catch (e: Exception) {
-        // Any request or parsing failure yields null
+        // Any request or parsing failure yields null; a cancelled caller stays cancelled.
+        if (e is CancellationException) throw e
     }
     return null
 }

@@ -19,6 +19,7 @@ class MqttHelper(private val context: Context) {
      * Generated once per helper, so every reconnect reuses the same client id.
      */
     private val clientId = MqttClient.generateClientId() // Cliente ID único
+    private val handler = Handler(Looper.getMainLooper())
 
     // Función para conectar al broker MQTT con Clean Session activado
     fun connect(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
@@ -40,17 +41,17 @@ class MqttHelper(private val context: Context) {
         } catch (e: MqttException) {
             onFailure("${e.toString()}:${e.message}:${e.reasonCode}")
             // A failed retry schedules another one, so attempts continue every 5 seconds until one
-            // succeeds.
-            reconnectWithDelay() // Intenta reconectar automáticamente si la conexión falla
+            // succeeds, which runs the caller's onSuccess, or until disconnect.
+            reconnectWithDelay(onSuccess) // Intenta reconectar automáticamente si la conexión falla
         }
     }
 
     // Función para intentar reconectar con un retraso automático
-    private fun reconnectWithDelay() {
+    private fun reconnectWithDelay(onSuccess: () -> Unit) {
         // Retries always run on the main thread, whichever thread called connect.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             connect(
-                onSuccess = { Log.d("MqttHelper", "Reconexión exitosa") },
+                onSuccess = onSuccess,
                 onFailure = { Log.e("MqttHelper", "Error al reconectar") }
             )
         }, 5000) // Reintenta la conexión después de 5 segundos
@@ -58,6 +59,7 @@ class MqttHelper(private val context: Context) {
 
     // Función para desconectar del broker MQTT
     fun disconnect(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
+        handler.removeCallbacksAndMessages(null) // Cancels a pending retry
         try {
             // With no client this does nothing and onSuccess still runs.
             mqttClient?.disconnect()

@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.example.bioalarm_new.Herta.HertaApiService
 import com.example.bioalarm_new.Herta.ListGroups
+import kotlinx.coroutines.CancellationException
 
 /**
  * The groups (with "None", for alarms that carry no group) and the cameras, active and inactive,
@@ -45,6 +46,7 @@ fun FiltersView(
         cameras = try {
             apiService.GetActiveCameras().GetActiveCamerasResult + apiService.GetInactiveCameras().GetInactiveCamerasResult
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emptyList()
         }
     }

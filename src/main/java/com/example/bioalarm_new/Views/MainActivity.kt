@@ -51,8 +51,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // onDestroy also runs on configuration changes. The next onCreate starts the service
-        // again.
+        // onDestroy also runs on configuration changes; the service keeps running through them.
+        if (isChangingConfigurations) return
         val serviceIntent = Intent(this, MqttForegroundService::class.java)
         stopService(serviceIntent)
     }
