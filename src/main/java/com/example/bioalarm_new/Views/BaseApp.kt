@@ -1,6 +1,5 @@
 package com.example.bioalarm_new.Views
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
