@@ -52,14 +52,14 @@ class AlarmHandler @Inject constructor(
     private suspend fun isAlarmRelevant(alarm: MqttAlarm.AlarmExtendedModel): Boolean {
         // Reads the filters as they are now, so a later change in selection does not affect an
         // alarm already checked.
-        val selectedCamera = alarmRepository.getSelectedCameras()
-        val selectedGroup = alarmRepository.getSelectedGroups()
+        val selectedCameras = alarmRepository.getSelectedCameras()
+        val selectedGroups = alarmRepository.getSelectedGroups()
 
         // An alarm with no source ID never matches a camera.
-        val isCameraRelevant = alarm.source?.sourceId?.let { it in selectedCamera } ?: false
+        val isCameraRelevant = alarm.source?.sourceId?.let { it in selectedCameras } ?: false
         // An alarm with no subject group matches only when "None" is among the selected groups.
-        val isGroupRelevant = alarm.bestCandidate?.subjectGroup?.let { it in selectedGroup } ?: false
-                || (alarm.bestCandidate?.subjectGroup == null && "None" in selectedGroup)
+        val isGroupRelevant = alarm.bestCandidate?.subjectGroup?.let { it in selectedGroups } ?: false
+                || (alarm.bestCandidate?.subjectGroup == null && "None" in selectedGroups)
 
         // The alarm must match both a camera and a group to be stored.
         return (isCameraRelevant && isGroupRelevant)
