@@ -39,7 +39,7 @@ class MqttHelper(private val context: Context) {
             mqttClient?.connect(options)
             onSuccess()
         } catch (e: MqttException) {
-            onFailure("${e.toString()}:${e.message}:${e.reasonCode}")
+            onFailure("$e:${e.message}:${e.reasonCode}")
             // A failed retry schedules another one, so attempts continue every 5 seconds until one
             // succeeds, which runs the caller's onSuccess, or until disconnect.
             reconnectWithDelay(onSuccess) // Intenta reconectar automáticamente si la conexión falla
